@@ -55,8 +55,8 @@ class ImageLoaderContext extends FREContext {
 	        if (data != null) {
 	        	// Big-endian 16-bit value, e.g. bytes 0x01 0x2C give 300. Sizes are capped at
 	        	// 65535.
-	        	int width = ((((int)data[0]) & 0xff) << 8) | (((int)data[1]) & 0xff);
-	        	int height = ((((int)data[2]) & 0xff) << 8) | (((int)data[3]) & 0xff);
+	        	int width = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+	        	int height = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
 	
 	        	FREByteArray freBytes = FREByteArray.newByteArray();
 	    		// Four bytes per pixel, e.g. 300 x 200 gives 240000 bytes.
@@ -132,8 +132,8 @@ class ImageLoaderContext extends FREContext {
 		        	} else {
 		            	Log.d(MODULE, String.format("post decodeBuffer %d", data.length));
 		            	// Width and height are read here only for logging.
-		            	int width = ((((int)data[0]) & 0xff) << 8) | (((int)data[1]) & 0xff);
-		            	int height = ((((int)data[2]) & 0xff) << 8) | (((int)data[3]) & 0xff);
+		            	int width = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+		            	int height = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
 		            	Log.d(MODULE, String.format("post decodeBuffer %d x %d", width, height));
 
 		            	synchronized (ImageLoaderContext.this) {
