@@ -109,12 +109,11 @@ class ImageLoaderContext extends FREContext {
      * Decodes on a new thread for each call and reports through a status event, with code
      * "success" or "failure" and the path as level.
      */
-    public void loadImage(String url)
+    public void loadImage(String path)
     {
-    	Log.d(MODULE, String.format("loadImage: %s scheduled", url));
+    	Log.d(MODULE, String.format("loadImage: %s scheduled", path));
     	
     	final Activity activity = getActivity();
-    	final String path = url;
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
